@@ -1,0 +1,32 @@
+package com.obtaza.ui;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.obtaza.largefilesfinder.R;
+
+public class CreditsActivity extends android.support.v7.app.o {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_credits);
+        j().a("Credits");
+        j().d(true);
+        TextView glideTv = (TextView) findViewById(R.id.glideTv);
+        TextView mkTV = (TextView) findViewById(R.id.mkloaderTV);
+        // Each credit line gets its own listener holding this activity.
+        glideTv.setOnClickListener(new GlideLinkListener(this));
+        mkTV.setOnClickListener(new MkLoaderLinkListener(this));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The action-bar up arrow closes this screen. super still runs for every item, including
+        // this one.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

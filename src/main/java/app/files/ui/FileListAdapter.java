@@ -16,8 +16,8 @@ import app.storage.util.DisplayUtils;
 import app.storage.util.FileEntry;
 import app.storage.util.FileUtils;
 
-import c.c.a.d.d.a.v;
-import c.c.a.k;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
+import com.bumptech.glide.Glide;
 
 import com.obtaza.largefilesfinder.R;
 
@@ -62,7 +62,7 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
      * holder would keep the previous row's highlight.
      */
     @Override
-    public void b(FileViewHolder fileViewHolder, final int i) {
+    public void onBindViewHolder(FileViewHolder fileViewHolder, final int i) {
 
         if (isSelected(i)) {
             fileViewHolder.card.setCardBackgroundColor(context.getResources().getColor(R.color.colorAccent));
@@ -76,11 +76,11 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
         fileViewHolder.dateView.setText(DisplayUtils.formatDate(files.get(i).file.lastModified()));
         // Listeners capture this row's index, so they are replaced on every bind rather than
         // created once per holder.
-        fileViewHolder.b_4.setOnClickListener(new ItemClickListener(this, i, fileViewHolder));
+        fileViewHolder.itemView.setOnClickListener(new ItemClickListener(this, i, fileViewHolder));
 
         loadThumbnail(fileViewHolder.thumbnail, files.get(i).file.getAbsoluteFile());
 
-        fileViewHolder.b_4.setOnLongClickListener(new ItemLongClickListener(this, i, fileViewHolder));
+        fileViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, i, fileViewHolder));
     }
 
 
@@ -91,7 +91,7 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
     public void resetSelectionColors() {
         List<Integer> selectedItemPositions = getSelectedPositions();
         for (int i = 0; i < selectedItemPositions.size(); i++) {
-            FileViewHolder vh = (FileViewHolder) recyclerView.c(getSelectedPositions().get(i).intValue());
+            FileViewHolder vh = (FileViewHolder) recyclerView.findViewHolderForAdapterPosition(getSelectedPositions().get(i).intValue());
             // holders of items that are not laid out are not available
             if (vh != null) {
                 vh.card.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
@@ -102,7 +102,7 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
     }
 
     @Override
-    public FileViewHolder b(ViewGroup viewGroup, int i) {
+    public FileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         // The parent is kept so resetSelectionColors can look up holders. It is set only once a
         // holder has been created.
@@ -113,7 +113,7 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Caps the row count. For example, 120 files with maxItems 40 gives 40, and 15 files gives
         // 15.
         if (files.size() > maxItems) {
@@ -124,7 +124,7 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
 
     }
 
-    class FileViewHolder extends RecyclerView.x {
+    class FileViewHolder extends RecyclerView.ViewHolder {
         TextView nameView;
         TextView sizeView;
         TextView dateView;
@@ -149,16 +149,16 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
             // icon in the outer catch, before any type check runs.
             String ext = file.getName().substring(file.getName().lastIndexOf(".")).toLowerCase();
             if (FileUtils.isImage(file.getAbsolutePath())) {
-                k.b(context).a(file.toString()).a(v);
+                Glide.with(context).load(file.toString()).into(v);
             } else if (FileUtils.isVideo((file.getAbsolutePath()))) {
-                c.c.a.d.b.a.c_2 bitmapPool = k.a(context).d();
-                v mv = new v(4000000);
-                c.c.a.d.d.a.k videoDecoder = new c.c.a.d.d.a.k(mv, bitmapPool, c.c.a.d.a_2.PREFER_ARGB_8888);
-                c.c.a.b_2 requestBuilder = k.b(context).a(file.toString()).i();
-                requestBuilder.b(videoDecoder);
-                requestBuilder.a(v);
+                com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+                VideoBitmapDecoder mv = new VideoBitmapDecoder(4000000);
+                com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(mv, bitmapPool, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+                com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = Glide.with(context).load(file.toString()).asBitmap();
+                requestBuilder.videoDecoder(videoDecoder);
+                requestBuilder.into(v);
             } else if (FileUtils.isAudio(file.getAbsolutePath())) {
-                k.b(context).a(Integer.valueOf(R.drawable.music_color)).a(v);
+                Glide.with(context).load(Integer.valueOf(R.drawable.music_color)).into(v);
             } else if (file.getAbsolutePath().toLowerCase().endsWith(".apk")) {
                 String apkpath = file.getPath();
                 // getPackageArchiveInfo returns null if the archive can't be parsed. The resulting
@@ -175,7 +175,7 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
                             .loadIcon(context.getPackageManager()));
 
                 } catch (Exception e) {
-                    k.b(context).a(Integer.valueOf(R.drawable.apps_colored)).a(v);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.apps_colored)).into(v);
                 }
             } else {
                 // Only the last extension counts, so "backup.tar.gz" gives ".gz" and the unknown
@@ -184,73 +184,73 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
                     case ".doc":
                     case ".rtf":
                     case ".docx":
-                        k.b(context).a(Integer.valueOf(R.drawable.doc)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.doc)).into(v);
                         break;
                     case ".xlsx":
                     case ".xls":
-                        k.b(context).a(Integer.valueOf(R.drawable.xls)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.xls)).into(v);
                         break;
                     case ".pptx":
                     case ".ppt":
-                        k.b(context).a(Integer.valueOf(R.drawable.ppt)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.ppt)).into(v);
                         break;
                     case ".txt":
-                        k.b(context).a(Integer.valueOf(R.drawable.txt)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.txt)).into(v);
                         break;
                     case ".pdf":
-                        k.b(context).a(Integer.valueOf(R.drawable.pdf)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.pdf)).into(v);
                         break;
                     case ".xml":
-                        k.b(context).a(Integer.valueOf(R.drawable.xml)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.xml)).into(v);
                         break;
                     case ".tar":
-                        k.b(context).a(Integer.valueOf(R.drawable.tar)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.tar)).into(v);
                         break;
                     case ".zip":
-                        k.b(context).a(Integer.valueOf(R.drawable.zip)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.zip)).into(v);
                         break;
                     case ".rar":
-                        k.b(context).a(Integer.valueOf(R.drawable.rar)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.rar)).into(v);
                         break;
                     case ".csv":
-                        k.b(context).a(Integer.valueOf(R.drawable.csv)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.csv)).into(v);
                         break;
                     case ".html":
-                        k.b(context).a(Integer.valueOf(R.drawable.html)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.html)).into(v);
                         break;
                     case ".css":
-                        k.b(context).a(Integer.valueOf(R.drawable.css)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.css)).into(v);
                         break;
                     case ".php":
-                        k.b(context).a(Integer.valueOf(R.drawable.php)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.php)).into(v);
                         break;
                     case ".sql":
-                        k.b(context).a(Integer.valueOf(R.drawable.sql)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.sql)).into(v);
                         break;
                     case ".json":
-                        k.b(context).a(Integer.valueOf(R.drawable.json)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.json)).into(v);
                         break;
                     case ".nomedia":
-                        k.b(context).a(Integer.valueOf(R.drawable.nomedia)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.nomedia)).into(v);
                         break;
                     case ".vcf":
-                        k.b(context).a(Integer.valueOf(R.drawable.vcf)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.vcf)).into(v);
                         break;
                     case ".cpp":
                     case ".c":
-                        k.b(context).a(Integer.valueOf(R.drawable.cpp)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.cpp)).into(v);
                         break;
                     case ".java":
-                        k.b(context).a(Integer.valueOf(R.drawable.java)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.java)).into(v);
                         break;
                     default:
-                        k.b(context).a(Integer.valueOf(R.drawable.unknown)).a(v);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.unknown)).into(v);
                 }
             }
         } catch (Exception e) {
             // Any failure above, such as a dotless name or a loader error, falls back to the
             // unknown icon.
-            k.b(context).a(Integer.valueOf(R.drawable.unknown)).a(v);
+            Glide.with(context).load(Integer.valueOf(R.drawable.unknown)).into(v);
         }
 
     }

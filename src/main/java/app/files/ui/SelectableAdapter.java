@@ -11,7 +11,7 @@ import java.util.List;
  * Selection is kept by plain position index. Entries are not shifted when items are added or
  * removed.
  */
-public abstract class SelectableAdapter<VH extends RecyclerView.x> extends RecyclerView.a_2<VH> {
+public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     /**
      * Only selected positions are stored as keys, since deselecting deletes the key. So the map's
@@ -44,7 +44,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.x> extends Recyc
         } else {
             selectedPositions.put(position, true);
         }
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.x> extends Recyc
      */
     public void clearSelection() {
         selectedPositions.clear();
-        c();
+        notifyDataSetChanged();
     }
 
     /**

@@ -17,7 +17,7 @@ public class DisplayUtils {
 	/**
 	 * Truncates to whole KB before converting to MB, so 3000000 bytes gives 2929 KB, which is 2.86
 	 * MB, shown as "2.9 MB". GB and MB get one decimal, and KB is a whole number. A value of
-	 * exactly 1.0 MB, from 1048576 to 1049599 bytes, fails every test and returns "". Exactly
+	 * exactly 1.0 MB, from 1048576 to 1049599 bytes, gives "1.0 MB". Exactly
 	 * 1024.0 MB stays in MB.
 	 */
 	public static String formatSize(long size) {
@@ -26,7 +26,7 @@ public class DisplayUtils {
 
 		if (currSize > 1024) {
 			return roundFloat((float) (currSize / 1024), 1) + " GB";
-		} else if (currSize > 1) {
+		} else if (currSize >= 1) {
 			return roundFloat((float) currSize, 1) + " MB";
 		} else if (currSize < 1) {
 			return kb + " KB";

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.obtaza.largefilesfinder.R;
 
-public class CreditsActivity extends android.support.v7.app.o {
+public class CreditsActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credits);
-        j().a("Credits");
-        j().d(true);
+        getSupportActionBar().setTitle("Credits");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView glideTv = (TextView) findViewById(R.id.glideTv);
         TextView mkTV = (TextView) findViewById(R.id.mkloaderTV);
         // Each credit line gets its own listener holding this activity.

@@ -21,21 +21,21 @@ import java.util.Date;
 /**
  * Shows one file, given by a path extra in the intent, with open and delete actions.
  */
-public class FileDetailsActivity extends android.support.v7.app.o {
+public class FileDetailsActivity extends android.support.v7.app.AppCompatActivity {
     ImageView previewImage;
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
      * Confirmation for deleting one file. The message ends with the file's formatted size and a
      * question mark.
      */
     final void showDeleteDialog(File file) {
-        android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(this);
-        builder.a(R.string.confirm_delete_title);
-        builder.a(getString(R.string.confirm_delete_msg1) + " " + DisplayUtils.formatSize(file.length()) + " ?");
-        builder.a(R.string.delete, new DeleteConfirmListener(this, file));
-        builder.a(getString(R.string.cancel), new CancelDialogListener(this));
-        builder.a().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.confirm_delete_title);
+        builder.setMessage(getString(R.string.confirm_delete_msg1) + " " + DisplayUtils.formatSize(file.length()) + " ?");
+        builder.setPositiveButton(R.string.delete, new DeleteConfirmListener(this, file));
+        builder.setNegativeButton(getString(R.string.cancel), new CancelDialogListener(this));
+        builder.create().show();
     }
 
     /**
@@ -62,7 +62,7 @@ public class FileDetailsActivity extends android.support.v7.app.o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_details);
         this.previewImage = (ImageView) findViewById(R.id.image_id);
-        j().i();
+        getSupportActionBar().hide();
         String path = getIntent().getExtras().getString(getString(R.string.filepath_intent_name));
         File file = null;
         // Without a path no details are filled in, but the app folder is still created.
@@ -111,7 +111,7 @@ public class FileDetailsActivity extends android.support.v7.app.o {
         }
         permissions.setText(mode);
         if (FileUtils.isImage(file.getAbsolutePath())) {
-            c.c.a.k.a(this).a(file).a(this.previewImage);
+            com.bumptech.glide.Glide.with(this).load(file).into(this.previewImage);
             // 0 is View.VISIBLE. The dimension row is shown only for images and videos.
             dimensionLayout.setVisibility(0);
             BitmapFactory.Options bmpOption = new BitmapFactory.Options();
@@ -126,13 +126,13 @@ public class FileDetailsActivity extends android.support.v7.app.o {
         } else if (FileUtils.isVideo(file.getAbsolutePath())) {
             dimensionLayout.setVisibility(0);
             dimension.setText(FileUtils.getVideoDimensions(file.getAbsolutePath()));
-            c.c.a.d.b.a.c_2 bitmapPool = c.c.a.k.a((Context) this).d();
-            c.c.a.d.d.a.v videoDecoder = new c.c.a.d.d.a.v(6000000);
-            c.c.a.d.d.a.k drawableDecoder = new c.c.a.d.d.a.k(videoDecoder, bitmapPool, c.c.a.d.a_2.PREFER_ARGB_8888);
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool = com.bumptech.glide.Glide.get((Context) this).getBitmapPool();
+            com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder(6000000);
+            com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder drawableDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(videoDecoder, bitmapPool, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 
-            c.c.a.b_2 requestBuilder = c.c.a.k.a(this).a(file.toString()).i();
-            requestBuilder.b(drawableDecoder);
-            requestBuilder.a(this.previewImage);
+            com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(this).load(file.toString()).asBitmap();
+            requestBuilder.videoDecoder(drawableDecoder);
+            requestBuilder.into(this.previewImage);
         }
         ((TextView) findViewById(R.id.openFileBtn)).setOnClickListener(new FileOpenClickListener(this, file));
         ((TextView) findViewById(R.id.deleteFileBtn)).setOnClickListener(new FileDeleteClickListener(this, file));
@@ -142,10 +142,10 @@ public class FileDetailsActivity extends android.support.v7.app.o {
      * Each call replaces the previous interstitial object. Its events go to FileDetailsAdListener.
      */
     private void loadInterstitial(Context mContext) {
-        this.interstitialAd = new com.google.android.gms.ads.g(this);
-        this.interstitialAd.a(getString(R.string.inter_id));
-        this.interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
-        this.interstitialAd.a(new FileDetailsAdListener(this));
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.inter_id));
+        this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new FileDetailsAdListener(this));
     }
 
     /**

@@ -18,7 +18,7 @@ class FileDetailsAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        activity.interstitialAd.a();
+    public void onAdLoaded() {
+        activity.interstitialAd.show();
     }
 }

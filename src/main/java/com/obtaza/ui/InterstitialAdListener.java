@@ -17,7 +17,7 @@ class InterstitialAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        activity.interstitialAd.a();
+    public void onAdLoaded() {
+        activity.interstitialAd.show();
     }
 }

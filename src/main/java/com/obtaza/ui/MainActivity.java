@@ -23,7 +23,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.util.ArrayList;
 
-public class MainActivity extends android.support.v7.app.o {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
     Button startScanningButton;
     SwitchCompat audioCheckBox;
     SwitchCompat videoCheckBox;
@@ -44,6 +44,7 @@ public class MainActivity extends android.support.v7.app.o {
     private LinearLayout moreAppsLayout;
     private LinearLayout rateMeLayout;
     private LinearLayout shareAdsLayout;
+    private LinearLayout creditsLayout;
     private TextView navTitle;
 
     /**
@@ -73,6 +74,7 @@ public class MainActivity extends android.support.v7.app.o {
         this.navTitle = (TextView) findViewById(R.id.navTitle);
         this.wxAdLayout = (LinearLayout) findViewById(R.id.WXAd);
         this.shareAdsLayout = (LinearLayout) findViewById(R.id.shareads);
+        this.creditsLayout = (LinearLayout) findViewById(R.id.credits);
         try {
             // Shows the app name plus version, falling back to the bare name if the package lookup
             // fails.
@@ -87,6 +89,7 @@ public class MainActivity extends android.support.v7.app.o {
         this.moreAppsLayout.setOnClickListener(new SearchButtonListener(this));
         this.rateMeLayout.setOnClickListener(new RateAppListener(this));
         this.shareAdsLayout.setOnClickListener(new ShareAppListener(this));
+        this.creditsLayout.setOnClickListener(new ShowCreditsListener(this));
     }
 
     private void initAdsAndCheckboxes() {
@@ -95,7 +98,7 @@ public class MainActivity extends android.support.v7.app.o {
         StartAppAd.disableAutoInterstitial();
         StartAppAd.disableSplash();
         this.adView = (AdView) findViewById(R.id.adView);
-        adView.a(new com.google.android.gms.ads.c_2.a_2().a());
+        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         this.audioCheckBox = (SwitchCompat) findViewById(R.id.audiocb);
         this.videoCheckBox = (SwitchCompat) findViewById(R.id.videocb);
         this.picturesCheckBox = (SwitchCompat) findViewById(R.id.picturescb);
@@ -123,8 +126,8 @@ public class MainActivity extends android.support.v7.app.o {
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // 8388611 is Gravity.START. An open drawer is closed first and the activity stays.
-        if (drawer.f(8388611)) {
-            drawer.a(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else if (this.exitPending) {
             super.onBackPressed();
         } else {
@@ -139,17 +142,17 @@ public class MainActivity extends android.support.v7.app.o {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Crash reporting is set up before the layout is inflated.
-        d.a.a.a.f.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         setContentView(R.layout.activity_new_home_try);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().a("Large files finder");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Large files finder");
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.c_2 toggle = new android.support.v7.app.c_2(this, drawer, toolbar,
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         // Both calls run after setContentView, because they look up views in this layout.
         initAdsAndCheckboxes();
@@ -160,7 +163,7 @@ public class MainActivity extends android.support.v7.app.o {
     protected void onDestroy() {
         // adView is null only if onCreate never reached initAdsAndCheckboxes.
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -170,7 +173,7 @@ public class MainActivity extends android.support.v7.app.o {
         // The ad is paused before super.onPause and resumed after super.onResume, matching the
         // activity's lifecycle order.
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -179,7 +182,7 @@ public class MainActivity extends android.support.v7.app.o {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
     }
 }

@@ -80,8 +80,8 @@ public class SearchingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.new_app_first_screen, null);
         setContentView(view);
-        j().a("Large files Finder");
-        j().d(true);
+        getSupportActionBar().setTitle("Large files Finder");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         trackAppOpen();
         secondScreen = (RelativeLayout) findViewById(R.id.secondScreenCV);
         thirdScreen = (RelativeLayout) findViewById(R.id.thirdScreenRL);
@@ -156,7 +156,7 @@ public class SearchingActivity extends AppCompatActivity {
      * are first looked up here.
      */
     void showLargeFilesView() {
-        j().a("Large files");
+        getSupportActionBar().setTitle("Large files");
         secondScreen.setVisibility(View.GONE);
         thirdScreen.setVisibility(View.VISIBLE);
         adView = (AdView) findViewById(R.id.adView);
@@ -196,10 +196,10 @@ public class SearchingActivity extends AppCompatActivity {
      */
     public void updateSelectionTitle() {
         if (adapter.getSelectedCount() > 0) {
-            j().a(adapter.getSelectedCount() + " selected");
+            getSupportActionBar().setTitle(adapter.getSelectedCount() + " selected");
             showDeleteButton();
         } else {
-            j().a("Large files");
+            getSupportActionBar().setTitle("Large files");
             showRefreshButton();
         }
     }
@@ -280,20 +280,20 @@ public class SearchingActivity extends AppCompatActivity {
         // adView is set only in showLargeFilesView, so it stays null until the first scan has
         // finished.
         if (adView != null)
-            adView.c();
+            adView.resume();
     }
 
     @Override
     protected void onDestroy() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -362,7 +362,7 @@ public class SearchingActivity extends AppCompatActivity {
                     // Checked again after the reset, so the title and button revert only if
                     // nothing is left selected.
                     if (adapter.getSelectedCount() == 0) {
-                        j().a("Large files");
+                        getSupportActionBar().setTitle("Large files");
                         showRefreshButton();
                     }
                     return;
@@ -436,7 +436,7 @@ public class SearchingActivity extends AppCompatActivity {
      * scan starts.
      */
     final void startAnalysis() {
-        j().a("Analysing Large files");
+        getSupportActionBar().setTitle("Analysing Large files");
         secondScreen.setVisibility(View.VISIBLE);
         thirdScreen.setVisibility(View.GONE);
         totalFilesText = (TextView) findViewById(R.id.totalFilesProcessedTV);

@@ -1,0 +1,25 @@
+package com.obtaza.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the Glide library's page from its credit line.
+ */
+class GlideLinkListener implements View.OnClickListener {
+
+    final CreditsActivity activity;
+
+    /**
+     * Create new Glide link listener
+     */
+    GlideLinkListener(CreditsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://github.com/bumptech/glide")));
+    }
+}

@@ -31,9 +31,16 @@ public class FileActions {
 		deleteFromMediaStore(context, MediaStore.Files.getContentUri("external"), file);
 	}
 
+	/**
+	 * A media store that refuses the delete, as one may for a file that it does not hold or that
+	 * this app does not own, leaves the file for the caller to delete from disk.
+	 */
 	private static void deleteFromMediaStore(Context context, Uri table, File file) {
-		context.getContentResolver().delete(table, MediaStore.MediaColumns.DATA + " = ?",
-				new String[]{file.getAbsolutePath()});
+		try {
+			context.getContentResolver().delete(table, MediaStore.MediaColumns.DATA + " = ?",
+					new String[]{file.getAbsolutePath()});
+		} catch (SecurityException refused) {
+		}
 	}
 
 	/**

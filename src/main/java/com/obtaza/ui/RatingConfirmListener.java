@@ -6,7 +6,7 @@ import app.storage.util.DisplayUtils;
 
 /**
  * "Sure" button of the rating dialog: dismisses it first, then calls DisplayUtils.rateApp with the
- * application context.
+ * activity, which can start the store page without a new task.
  */
 class RatingConfirmListener implements DialogInterface.OnClickListener {
 
@@ -22,6 +22,6 @@ class RatingConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        DisplayUtils.rateApp(activity.getApplicationContext());
+        DisplayUtils.rateApp(activity);
     }
 }

@@ -234,11 +234,11 @@ public class ScanScreenTest {
 
     @Test
     public void deletingTheSelectionAsksFirstAndCancelKeepsFiles() throws Exception {
-        File one = file("one.mp4", 3000);
+        File one = file("one.ogg", 3000);
         File two = file("two.bin", 2000);
         File three = file("three.bin", 1000);
         MediaStoreRows store = MediaStoreRows.install(one, two, three);
-        SearchingActivity activity = scanned(50, R.id.videocbLayout);
+        SearchingActivity activity = scanned(50, R.id.audiocbLayout, R.id.videocbLayout);
         row(activity, 0).performLongClick();
         row(activity, 1).performClick();
 
@@ -254,6 +254,7 @@ public class ScanScreenTest {
         assertFalse(one.exists() || two.exists());
         assertTrue(three.exists());
         assertEquals(java.util.Arrays.asList(three.getAbsolutePath()), store.rows);
+        // ".ogg" is audio and video alike: the delete tests video first.
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, store.tables.get(0));
         assertEquals(MediaStore.Files.getContentUri("external"), store.tables.get(1));
         assertEquals("2 files deleted", ShadowToast.getTextOfLatestToast());

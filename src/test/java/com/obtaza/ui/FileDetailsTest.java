@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -17,7 +16,6 @@ import app.storage.util.FileUtils;
 
 import com.obtaza.largefilesfinder.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +27,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
+import static com.obtaza.ui.TestStorage.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,22 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FileDetailsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private File storage;
-
-    @Before
-    public void setUp() {
-        storage = Environment.getExternalStorageDirectory();
-        storage.mkdirs();
-    }
-
-    private File file(String name, int size) throws IOException {
-        File file = new File(storage, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
-
     /** The details screen as SearchingActivity.openFileDetails opens it. */
     private FileDetailsActivity details(File file) {
         Intent intent = new Intent(app, FileDetailsActivity.class).putExtra("filepath", file.toString());
@@ -75,7 +57,7 @@ public class FileDetailsTest {
 
     @Test
     public void imageDetailsShowNameTimePathSizeRightsPreviewAndDimensions() throws Exception {
-        File image = new File(storage, "photo.png");
+        File image = file("photo.png", 0);
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -89,7 +71,7 @@ public class FileDetailsTest {
         assertEquals("Readable,Writable", text(activity, R.id.detailsPermissions));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fileDimensionLL).getVisibility());
         assertEquals("30x20", text(activity, R.id.fileDimension));
-        assertTrue(new File(storage, "Large Files Finder").isDirectory());
+        assertTrue(new File(image.getParentFile(), "Large Files Finder").isDirectory());
         ImageView preview = activity.findViewById(R.id.image_id);
         long end = System.currentTimeMillis() + 10000;
         while (preview.getDrawable() == null && System.currentTimeMillis() < end) {

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
@@ -22,7 +21,6 @@ import app.storage.util.FileUtils;
 
 import com.obtaza.largefilesfinder.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
+import static com.obtaza.ui.TestStorage.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,23 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private File storage;
-
-    @Before
-    public void setUp() {
-        storage = Environment.getExternalStorageDirectory();
-        storage.mkdirs();
-    }
-
-    private File file(String name, int size) throws IOException {
-        File file = new File(storage, name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
-
     /** The intent that the home screen's Start button sends, with these kind rows ticked. */
     private Intent startIntent(int count, int... kindRows) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

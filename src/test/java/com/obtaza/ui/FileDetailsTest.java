@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.obtaza.ui.TestStorage.file;
+import static com.obtaza.ui.TestHost.file;
+import static com.obtaza.ui.TestHost.waitForPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,11 +74,7 @@ public class FileDetailsTest {
         assertEquals("30x20", text(activity, R.id.fileDimension));
         assertTrue(new File(image.getParentFile(), "Large Files Finder").isDirectory());
         ImageView preview = activity.findViewById(R.id.image_id);
-        long end = System.currentTimeMillis() + 10000;
-        while (preview.getDrawable() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitForPicture(preview);
         assertNotNull(preview.getDrawable());
     }
 

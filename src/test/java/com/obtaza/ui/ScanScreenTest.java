@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-import static com.obtaza.ui.TestStorage.file;
+import static com.obtaza.ui.TestHost.file;
+import static com.obtaza.ui.TestHost.waitForPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -152,11 +153,7 @@ public class ScanScreenTest {
         assertEquals(video.getParentFile().getAbsolutePath(), text(first, R.id.filepath));
         assertTrue(text(first, R.id.fileDateModified).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d \\S+"));
         ImageView thumbnail = row(activity, 2).findViewById(R.id.thumbnail);
-        long end = System.currentTimeMillis() + 10000;
-        while (thumbnail.getDrawable() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitForPicture(thumbnail);
         assertNotNull(thumbnail.getDrawable());
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import static com.obtaza.ui.TestHost.file;
 import static com.obtaza.ui.TestHost.waitForPicture;
@@ -104,6 +106,20 @@ public class FileDetailsTest {
         assertEquals("content://com.obtaza.largefilesfinder.provider/external/notes.txt", view.getDataString());
         assertEquals("text/plain", view.getType());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        File card = new File(Environment.getExternalStorageDirectory().getParentFile(), "sdcard1/notes.txt");
+        card.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(card)) {
+            out.write("on the card".getBytes());
+        }
+        activity = details(card);
+        activity.findViewById(R.id.openFileBtn).performClick();
+        view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.obtaza.largefilesfinder.provider/root" + card, view.getDataString());
+        assertEquals("text/plain", view.getType());
+        try (InputStream in = app.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("on the card", new String(in.readAllBytes()));
+        }
     }
 
     @Test

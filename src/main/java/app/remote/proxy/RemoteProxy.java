@@ -29,10 +29,10 @@ public class RemoteProxy implements IInterface
             binder.transact(code, request, response, /*flags*/ 0);
             response.readException();
         }
-            catch (RuntimeException exception)
+            catch (RuntimeException | RemoteException exception)
         {
-            // On a runtime error, including one rethrown by readException from the remote side,
-            // the response is freed before rethrowing.
+            // On a runtime or remote error, including one rethrown by readException from the
+            // remote side, the response is freed before rethrowing.
             response.recycle();
             throw exception;
         }

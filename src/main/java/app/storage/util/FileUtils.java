@@ -33,10 +33,9 @@ public class FileUtils {
 	 * string. A missing metadata key comes back as null and is printed as "null".
 	 */
 	public static String getVideoDimensions(String path) {
+		// Initialize MediaMetadataRetriever
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-			// Initialize MediaMetadataRetriever
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-
 			// Set data source
 			retriever.setDataSource(path);
 
@@ -48,6 +47,13 @@ public class FileUtils {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Frees the retriever's native resources whether or not the source opened.
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return "";
 	}

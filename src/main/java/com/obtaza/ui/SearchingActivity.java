@@ -91,6 +91,14 @@ public class SearchingActivity extends AppCompatActivity {
         // intent has no extras, so this screen must be launched with them.
         threshold = getIntent().getExtras().getString("threshold");
 
+        // A missing flag reads as false, which means files of that kind are left out of the
+        // results. They are read before a scan can start, since the scan filters with them.
+        audioSelected = getIntent().getExtras().getBoolean("Audioselected");
+        videoSelected = getIntent().getExtras().getBoolean("Videoselected");
+        pictureSelected = getIntent().getExtras().getBoolean("Pictureselected");
+        documentSelected = getIntent().getExtras().getBoolean("Documentselected");
+        apkSelected = getIntent().getExtras().getBoolean("Apkselected");
+
         // From API 23 storage access is a runtime permission, so the scan waits for the grant.
         // Older versions scan immediately.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -98,14 +106,6 @@ public class SearchingActivity extends AppCompatActivity {
         } else {
             startAnalysis();
         }
-
-        // A missing flag reads as false, which means files of that kind are left out of the
-        // results.
-        audioSelected = getIntent().getExtras().getBoolean("Audioselected");
-        videoSelected = getIntent().getExtras().getBoolean("Videoselected");
-        pictureSelected = getIntent().getExtras().getBoolean("Pictureselected");
-        documentSelected = getIntent().getExtras().getBoolean("Documentselected");
-        apkSelected = getIntent().getExtras().getBoolean("Apkselected");
     }
 
     /**

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
@@ -61,6 +62,23 @@ public class ScanScreenTest {
 
     private SearchingActivity open(Intent intent) {
         return Robolectric.buildActivity(SearchingActivity.class, intent).setup().get();
+    }
+
+    /** A slow main thread: after the first, each read of the extras takes a while. */
+    private static Intent slowToRead(Intent intent) {
+        return new Intent(intent) {
+            private int reads;
+
+            @Override
+            public Bundle getExtras() {
+                try {
+                    Thread.sleep(reads++ > 0 ? 300 : 0);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return super.getExtras();
+            }
+        };
     }
 
     private SearchingActivity scanned(int count, int... kindRows) throws InterruptedException {
@@ -139,7 +157,10 @@ public class ScanScreenTest {
         file("b.dat", 3000);
         file("noextension", 2000);
 
-        SearchingActivity activity = scanned(5, R.id.videocbLayout, R.id.apkcbLayout);
+        // The scan starts in onCreate, as the grant is already there; it must see the ticks.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SearchingActivity activity = waitForScan(
+                open(slowToRead(startIntent(5, R.id.videocbLayout, R.id.apkcbLayout))), null);
 
         assertEquals(6, activity.files.size());
         assertEquals(5, activity.adapter.getItemCount());

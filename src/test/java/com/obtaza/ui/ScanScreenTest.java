@@ -81,10 +81,10 @@ public class ScanScreenTest {
         };
     }
 
-    private SearchingActivity scanned(int count, int... kindRows) throws InterruptedException {
+    /** With the grant already there, the scan starts in onCreate. */
+    private SearchingActivity scanned(Intent intent) throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SearchingActivity activity = open(startIntent(count, kindRows));
-        return waitForScan(activity, null);
+        return waitForScan(open(intent), null);
     }
 
     /** Waits until the background scan has handed a new adapter to the list, and lays it out. */
@@ -157,10 +157,8 @@ public class ScanScreenTest {
         file("b.dat", 3000);
         file("noextension", 2000);
 
-        // The scan starts in onCreate, as the grant is already there; it must see the ticks.
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SearchingActivity activity = waitForScan(
-                open(slowToRead(startIntent(5, R.id.videocbLayout, R.id.apkcbLayout))), null);
+        SearchingActivity activity =
+                scanned(slowToRead(startIntent(5, R.id.videocbLayout, R.id.apkcbLayout)));
 
         assertEquals(6, activity.files.size());
         assertEquals(5, activity.adapter.getItemCount());
@@ -182,7 +180,7 @@ public class ScanScreenTest {
     public void tapOpensDetailsAndAReportedDeleteRescans() throws Exception {
         File big = file("big.bin", 5000);
         file("small.bin", 1000);
-        SearchingActivity activity = scanned(50);
+        SearchingActivity activity = scanned(startIntent(50));
 
         row(activity, 0).performClick();
         ShadowActivity.IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
@@ -204,7 +202,7 @@ public class ScanScreenTest {
         file("one.bin", 3000);
         file("two.bin", 2000);
         file("three.bin", 1000);
-        SearchingActivity activity = scanned(50);
+        SearchingActivity activity = scanned(startIntent(50));
         int selected = ContextCompat.getColor(app, R.color.colorAccent);
         int plain = ContextCompat.getColor(app, R.color.colorPrimary);
         assertTrue(fabAction(activity) instanceof ClearResultsListener);
@@ -236,7 +234,7 @@ public class ScanScreenTest {
         File two = file("two.bin", 2000);
         File three = file("three.bin", 1000);
         MediaStoreRows store = MediaStoreRows.install(one, two, three);
-        SearchingActivity activity = scanned(50, R.id.audiocbLayout, R.id.videocbLayout);
+        SearchingActivity activity = scanned(startIntent(50, R.id.audiocbLayout, R.id.videocbLayout));
         row(activity, 0).performLongClick();
         row(activity, 1).performClick();
 
@@ -263,7 +261,7 @@ public class ScanScreenTest {
     @Test
     public void refreshClearsTheListAndScansAgain() throws Exception {
         file("old.bin", 1000);
-        SearchingActivity activity = scanned(50);
+        SearchingActivity activity = scanned(startIntent(50));
         file("new.bin", 2000);
         FileListAdapter before = activity.adapter;
 

@@ -5,8 +5,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.widget.ArrayAdapter;
@@ -16,14 +18,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.obtaza.largefilesfinder.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
+import io.fabric.sdk.android.Fabric;
+
 import java.util.ArrayList;
 
-public class MainActivity extends android.support.v7.app.AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
     Button startScanningButton;
     SwitchCompat audioCheckBox;
     SwitchCompat videoCheckBox;
@@ -51,7 +57,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      * Items run from "5" to "199", so index i holds the value i + 5.
      */
     private ArrayList<String> getSpinnerValues() {
-        ArrayList<String> list = new ArrayList();
+        ArrayList<String> list = new ArrayList<>();
         for (int i = 5; i < 200; i++) {
             list.add(String.valueOf(i));
         }
@@ -59,7 +65,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     final void openPublisherPage() {
-        Intent goToMarket = new Intent("android.intent.action.VIEW");
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW);
         // Needs an app that handles market: URIs, or startActivity throws
         // ActivityNotFoundException.
         goToMarket.setData(Uri.parse("market://search?q=pub:Example Publisher"));
@@ -86,7 +92,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         this.fastFinderAdLayout.setOnClickListener(new SmartFinderMarketListener(this));
         this.notificationAdLayout.setOnClickListener(new NotificationsLogMarketListener(this));
         this.wxAdLayout.setOnClickListener(new WxLauncherMarketListener(this));
-        this.moreAppsLayout.setOnClickListener(new SearchButtonListener(this));
+        this.moreAppsLayout.setOnClickListener(new MoreAppsListener(this));
         this.rateMeLayout.setOnClickListener(new RateAppListener(this));
         this.shareAdsLayout.setOnClickListener(new ShareAppListener(this));
         this.creditsLayout.setOnClickListener(new ShowCreditsListener(this));
@@ -98,7 +104,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         StartAppAd.disableAutoInterstitial();
         StartAppAd.disableSplash();
         this.adView = (AdView) findViewById(R.id.adView);
-        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adView.loadAd(new AdRequest.Builder().build());
         this.audioCheckBox = (SwitchCompat) findViewById(R.id.audiocb);
         this.videoCheckBox = (SwitchCompat) findViewById(R.id.videocb);
         this.picturesCheckBox = (SwitchCompat) findViewById(R.id.picturescb);
@@ -125,15 +131,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START. An open drawer is closed first and the activity stays.
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        // An open drawer is closed first and the activity stays.
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (this.exitPending) {
             super.onBackPressed();
         } else {
             this.exitPending = true;
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Press again to exit", 0).show();
+            Toast.makeText(this, "Press again to exit", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new ResetFlagRunnable(this), 2000);
         }
     }
@@ -142,18 +147,17 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Crash reporting is set up before the layout is inflated.
-        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_new_home_try);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Large files finder");
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawer, toolbar,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         // Both calls run after setContentView, because they look up views in this layout.
         initAdsAndCheckboxes();
         initViews();

@@ -3,16 +3,16 @@ package com.obtaza.ui;
 import android.view.View;
 
 /**
- * Despite its name, this opens the publisher page through MainActivity.
+ * The drawer's "more apps" row: opens the publisher page through MainActivity.
  */
-class SearchButtonListener implements View.OnClickListener {
+class MoreAppsListener implements View.OnClickListener {
 
     final MainActivity activity;
 
     /**
-     * Create new search button listener
+     * Create new more apps listener
      */
-    SearchButtonListener(MainActivity activity) {
+    MoreAppsListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -16,8 +16,12 @@ import app.storage.util.DisplayUtils;
 import app.storage.util.FileEntry;
 import app.storage.util.FileUtils;
 
-import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
+import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
 
 import com.obtaza.largefilesfinder.R;
 
@@ -91,7 +95,7 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
     public void resetSelectionColors() {
         List<Integer> selectedItemPositions = getSelectedPositions();
         for (int i = 0; i < selectedItemPositions.size(); i++) {
-            FileViewHolder vh = (FileViewHolder) recyclerView.findViewHolderForAdapterPosition(getSelectedPositions().get(i).intValue());
+            FileViewHolder vh = (FileViewHolder) recyclerView.findViewHolderForAdapterPosition(getSelectedPositions().get(i));
             // holders of items that are not laid out are not available
             if (vh != null) {
                 vh.card.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
@@ -134,7 +138,7 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
 
         public FileViewHolder(View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.rootview);
+            card = itemView.findViewById(R.id.rootview);
             thumbnail = itemView.findViewById(R.id.thumbnail);
             nameView = itemView.findViewById(R.id.filename);
             sizeView = itemView.findViewById(R.id.fileSize);
@@ -150,107 +154,107 @@ public class FileListAdapter extends SelectableAdapter<FileListAdapter.FileViewH
             String ext = file.getName().substring(file.getName().lastIndexOf(".")).toLowerCase();
             if (FileUtils.isImage(file.getAbsolutePath())) {
                 Glide.with(context).load(file.toString()).into(v);
-            } else if (FileUtils.isVideo((file.getAbsolutePath()))) {
-                com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
-                VideoBitmapDecoder mv = new VideoBitmapDecoder(4000000);
-                com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(mv, bitmapPool, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
-                com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = Glide.with(context).load(file.toString()).asBitmap();
+            } else if (FileUtils.isVideo(file.getAbsolutePath())) {
+                BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+                VideoBitmapDecoder videoBitmapDecoder = new VideoBitmapDecoder(4000000);
+                FileDescriptorBitmapDecoder videoDecoder = new FileDescriptorBitmapDecoder(videoBitmapDecoder, bitmapPool, DecodeFormat.PREFER_ARGB_8888);
+                BitmapTypeRequest<String> requestBuilder = Glide.with(context).load(file.toString()).asBitmap();
                 requestBuilder.videoDecoder(videoDecoder);
                 requestBuilder.into(v);
             } else if (FileUtils.isAudio(file.getAbsolutePath())) {
-                Glide.with(context).load(Integer.valueOf(R.drawable.music_color)).into(v);
+                Glide.with(context).load(R.drawable.music_color).into(v);
             } else if (file.getAbsolutePath().toLowerCase().endsWith(".apk")) {
-                String apkpath = file.getPath();
+                String apkPath = file.getPath();
                 // getPackageArchiveInfo returns null if the archive can't be parsed. The resulting
                 // exception falls through to the generic app icon below.
-                PackageInfo pachageinfo = context.getPackageManager().getPackageArchiveInfo(apkpath, PackageManager.GET_ACTIVITIES);
+                PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 
                 try {
-                    ApplicationInfo appInfo = pachageinfo.applicationInfo;
+                    ApplicationInfo appInfo = packageInfo.applicationInfo;
                     // Pointing the info at the archive path lets loadIcon read the icon from that
                     // file.
-                    appInfo.sourceDir = apkpath;
-                    appInfo.publicSourceDir = apkpath;
+                    appInfo.sourceDir = apkPath;
+                    appInfo.publicSourceDir = apkPath;
                     v.setImageDrawable(appInfo
                             .loadIcon(context.getPackageManager()));
 
                 } catch (Exception e) {
-                    Glide.with(context).load(Integer.valueOf(R.drawable.apps_colored)).into(v);
+                    Glide.with(context).load(R.drawable.apps_colored).into(v);
                 }
             } else {
                 // Only the last extension counts, so "backup.tar.gz" gives ".gz" and the unknown
-                // icon. ext is already lower case, so ".PDF" matches ".pdf".
-                switch (ext.toLowerCase()) {
+                // icon. ext is lower case, so ".PDF" matches ".pdf".
+                switch (ext) {
                     case ".doc":
                     case ".rtf":
                     case ".docx":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.doc)).into(v);
+                        Glide.with(context).load(R.drawable.doc).into(v);
                         break;
                     case ".xlsx":
                     case ".xls":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.xls)).into(v);
+                        Glide.with(context).load(R.drawable.xls).into(v);
                         break;
                     case ".pptx":
                     case ".ppt":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.ppt)).into(v);
+                        Glide.with(context).load(R.drawable.ppt).into(v);
                         break;
                     case ".txt":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.txt)).into(v);
+                        Glide.with(context).load(R.drawable.txt).into(v);
                         break;
                     case ".pdf":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.pdf)).into(v);
+                        Glide.with(context).load(R.drawable.pdf).into(v);
                         break;
                     case ".xml":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.xml)).into(v);
+                        Glide.with(context).load(R.drawable.xml).into(v);
                         break;
                     case ".tar":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.tar)).into(v);
+                        Glide.with(context).load(R.drawable.tar).into(v);
                         break;
                     case ".zip":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.zip)).into(v);
+                        Glide.with(context).load(R.drawable.zip).into(v);
                         break;
                     case ".rar":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.rar)).into(v);
+                        Glide.with(context).load(R.drawable.rar).into(v);
                         break;
                     case ".csv":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.csv)).into(v);
+                        Glide.with(context).load(R.drawable.csv).into(v);
                         break;
                     case ".html":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.html)).into(v);
+                        Glide.with(context).load(R.drawable.html).into(v);
                         break;
                     case ".css":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.css)).into(v);
+                        Glide.with(context).load(R.drawable.css).into(v);
                         break;
                     case ".php":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.php)).into(v);
+                        Glide.with(context).load(R.drawable.php).into(v);
                         break;
                     case ".sql":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.sql)).into(v);
+                        Glide.with(context).load(R.drawable.sql).into(v);
                         break;
                     case ".json":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.json)).into(v);
+                        Glide.with(context).load(R.drawable.json).into(v);
                         break;
                     case ".nomedia":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.nomedia)).into(v);
+                        Glide.with(context).load(R.drawable.nomedia).into(v);
                         break;
                     case ".vcf":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.vcf)).into(v);
+                        Glide.with(context).load(R.drawable.vcf).into(v);
                         break;
                     case ".cpp":
                     case ".c":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.cpp)).into(v);
+                        Glide.with(context).load(R.drawable.cpp).into(v);
                         break;
                     case ".java":
-                        Glide.with(context).load(Integer.valueOf(R.drawable.java)).into(v);
+                        Glide.with(context).load(R.drawable.java).into(v);
                         break;
                     default:
-                        Glide.with(context).load(Integer.valueOf(R.drawable.unknown)).into(v);
+                        Glide.with(context).load(R.drawable.unknown).into(v);
                 }
             }
         } catch (Exception e) {
             // Any failure above, such as a dotless name or a loader error, falls back to the
             // unknown icon.
-            Glide.with(context).load(Integer.valueOf(R.drawable.unknown)).into(v);
+            Glide.with(context).load(R.drawable.unknown).into(v);
         }
 
     }

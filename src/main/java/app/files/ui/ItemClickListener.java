@@ -1,6 +1,5 @@
 package app.files.ui;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.obtaza.largefilesfinder.R;
@@ -13,9 +12,9 @@ class ItemClickListener implements View.OnClickListener {
 
     final int position;
     final FileListAdapter.FileViewHolder holder;
-    final app.files.ui.FileListAdapter adapter;
+    final FileListAdapter adapter;
 
-    ItemClickListener(app.files.ui.FileListAdapter adapter, int position, FileListAdapter.FileViewHolder holder) {
+    ItemClickListener(FileListAdapter adapter, int position, FileListAdapter.FileViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
@@ -26,7 +25,7 @@ class ItemClickListener implements View.OnClickListener {
         // With nothing selected, a tap opens the file. Once any item is selected, taps toggle
         // selection instead.
         if (adapter.getSelectedCount() == 0) {
-            if ((Activity) adapter.context instanceof SearchingActivity) {
+            if (adapter.context instanceof SearchingActivity) {
                 ((SearchingActivity) adapter.context).openFileDetails(adapter.files.get(position).file.getAbsoluteFile());
             }
         } else {

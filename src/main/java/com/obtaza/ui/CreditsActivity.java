@@ -1,12 +1,13 @@
 package com.obtaza.ui;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.obtaza.largefilesfinder.R;
 
-public class CreditsActivity extends android.support.v7.app.AppCompatActivity {
+public class CreditsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

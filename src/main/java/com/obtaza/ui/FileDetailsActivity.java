@@ -5,6 +5,9 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +15,14 @@ import android.widget.TextView;
 import app.storage.util.DisplayUtils;
 import app.storage.util.FileUtils;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.obtaza.largefilesfinder.R;
 
 import java.io.File;
@@ -21,16 +32,16 @@ import java.util.Date;
 /**
  * Shows one file, given by a path extra in the intent, with open and delete actions.
  */
-public class FileDetailsActivity extends android.support.v7.app.AppCompatActivity {
+public class FileDetailsActivity extends AppCompatActivity {
     ImageView previewImage;
-    com.google.android.gms.ads.InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * Confirmation for deleting one file. The message ends with the file's formatted size and a
      * question mark.
      */
     final void showDeleteDialog(File file) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.confirm_delete_title);
         builder.setMessage(getString(R.string.confirm_delete_msg1) + " " + DisplayUtils.formatSize(file.length()) + " ?");
         builder.setPositiveButton(R.string.delete, new DeleteConfirmListener(this, file));
@@ -43,7 +54,7 @@ public class FileDetailsActivity extends android.support.v7.app.AppCompatActivit
      */
     private void createAppFolder() {
         if (!new File(Environment.getExternalStorageDirectory().toString() + "/Large Files Finder").exists()) {
-            new File(Environment.getExternalStorageDirectory().toString() + "/" + "Large Files Finder").mkdirs();
+            new File(Environment.getExternalStorageDirectory().toString() + "/Large Files Finder").mkdirs();
         }
     }
 
@@ -94,7 +105,7 @@ public class FileDetailsActivity extends android.support.v7.app.AppCompatActivit
         // is stripped below.
         String mode = "";
         if (file.canRead()) {
-            mode = "" + getString(R.string.readable);
+            mode = getString(R.string.readable);
         }
         if (file.canWrite()) {
             mode = mode + getString(R.string.writable);
@@ -111,40 +122,39 @@ public class FileDetailsActivity extends android.support.v7.app.AppCompatActivit
         }
         permissions.setText(mode);
         if (FileUtils.isImage(file.getAbsolutePath())) {
-            com.bumptech.glide.Glide.with(this).load(file).into(this.previewImage);
-            // 0 is View.VISIBLE. The dimension row is shown only for images and videos.
-            dimensionLayout.setVisibility(0);
+            Glide.with(this).load(file).into(this.previewImage);
+            // The dimension row is shown only for images and videos.
+            dimensionLayout.setVisibility(View.VISIBLE);
             BitmapFactory.Options bmpOption = new BitmapFactory.Options();
             // A bounds-only decode fills outWidth and outHeight without allocating pixels. If the
             // file can't be decoded, both are -1 and the text reads "-1x-1".
             bmpOption.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getPath(), bmpOption);
             int fileWidth = bmpOption.outWidth;
-            int fileheight = bmpOption.outHeight;
-            TextView textView = dimension;
-            textView.setText(String.valueOf(fileWidth) + "x" + String.valueOf(fileheight));
+            int fileHeight = bmpOption.outHeight;
+            dimension.setText(String.valueOf(fileWidth) + "x" + String.valueOf(fileHeight));
         } else if (FileUtils.isVideo(file.getAbsolutePath())) {
-            dimensionLayout.setVisibility(0);
+            dimensionLayout.setVisibility(View.VISIBLE);
             dimension.setText(FileUtils.getVideoDimensions(file.getAbsolutePath()));
-            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool = com.bumptech.glide.Glide.get((Context) this).getBitmapPool();
-            com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder(6000000);
-            com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder drawableDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(videoDecoder, bitmapPool, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+            BitmapPool bitmapPool = Glide.get(this).getBitmapPool();
+            VideoBitmapDecoder videoBitmapDecoder = new VideoBitmapDecoder(6000000);
+            FileDescriptorBitmapDecoder videoDecoder = new FileDescriptorBitmapDecoder(videoBitmapDecoder, bitmapPool, DecodeFormat.PREFER_ARGB_8888);
 
-            com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(this).load(file.toString()).asBitmap();
-            requestBuilder.videoDecoder(drawableDecoder);
+            BitmapTypeRequest<String> requestBuilder = Glide.with(this).load(file.toString()).asBitmap();
+            requestBuilder.videoDecoder(videoDecoder);
             requestBuilder.into(this.previewImage);
         }
-        ((TextView) findViewById(R.id.openFileBtn)).setOnClickListener(new FileOpenClickListener(this, file));
-        ((TextView) findViewById(R.id.deleteFileBtn)).setOnClickListener(new FileDeleteClickListener(this, file));
+        findViewById(R.id.openFileBtn).setOnClickListener(new FileOpenClickListener(this, file));
+        findViewById(R.id.deleteFileBtn).setOnClickListener(new FileDeleteClickListener(this, file));
     }
 
     /**
      * Each call replaces the previous interstitial object. Its events go to FileDetailsAdListener.
      */
-    private void loadInterstitial(Context mContext) {
-        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+    private void loadInterstitial(Context context) {
+        this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.inter_id));
-        this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new FileDetailsAdListener(this));
     }
 

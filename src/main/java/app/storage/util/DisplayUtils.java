@@ -83,7 +83,7 @@ public class DisplayUtils {
 	 * Same list as FileUtils.isAudio. ".ogg" is also a video and ".pps" also a document.
 	 */
 	public static boolean isAudioFile(String path) {
-		boolean doc = false;
+		boolean matches = false;
 		String file_name = path.toLowerCase();
 		if (file_name
 				.toLowerCase()
@@ -112,13 +112,13 @@ public class DisplayUtils {
 				|| file_name.toLowerCase().endsWith(".aax")
 				|| file_name.toLowerCase().endsWith(".pps")
 				|| file_name.toLowerCase().endsWith(".aiff")) {
-			doc = true;
+			matches = true;
 		}
-		return doc;
+		return matches;
 	}
 
 	public static boolean isVideoFile(String path) {
-		boolean doc = false;
+		boolean matches = false;
 		String file_name = path.toLowerCase();
 		if (file_name
 				.toLowerCase()
@@ -213,9 +213,9 @@ public class DisplayUtils {
 				|| file_name
 				.toLowerCase()
 				.endsWith(".yuv")) {
-			doc = true;
+			matches = true;
 		}
-		return doc;
+		return matches;
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class DisplayUtils {
 	 * ".pps" is also accepted by isAudioFile.
 	 */
 	public static boolean isDocumentFile(String path) {
-		boolean doc = false;
+		boolean matches = false;
 		String file_name = path.toLowerCase();
 		if (file_name
 				.toLowerCase()
@@ -311,9 +311,9 @@ public class DisplayUtils {
 				|| file_name
 				.toLowerCase()
 				.endsWith(".key")) {
-			doc = true;
+			matches = true;
 		}
-		return doc;
+		return matches;
 	}
 
 }

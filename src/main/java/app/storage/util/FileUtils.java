@@ -19,12 +19,12 @@ public class FileUtils {
 	/**
 	 * apply() updates memory at once and writes to disk in the background.
 	 */
-	public static void saveIntPreference(String url, int value, Context context) {
+	public static void saveIntPreference(String key, int value, Context context) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
 
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(url, value);
+		editor.putInt(key, value);
 		editor.apply();
 	}
 
@@ -60,11 +60,11 @@ public class FileUtils {
 
 	/**
 	 * Matches the lowercased suffix of the whole string, so "A.PDF" matches and a name with no dot
-	 * never does. A null url throws. ".pps" is also in isAudio.
+	 * never does. A null path throws. ".pps" is also in isAudio.
 	 */
-	public static boolean isDocument(String url) {
-		boolean doc = false;
-		String file_name = url.toLowerCase();
+	public static boolean isDocument(String path) {
+		boolean matches = false;
+		String file_name = path.toLowerCase();
 		if (file_name
 				.toLowerCase()
 				.endsWith(".doc")
@@ -125,14 +125,14 @@ public class FileUtils {
 				|| file_name
 				.toLowerCase()
 				.endsWith(".key")) {
-			doc = true;
+			matches = true;
 		}
-		return doc;
+		return matches;
 	}
 
-	public static boolean isImage(String url) {
-		boolean doc = false;
-		String filePath = url.toLowerCase();
+	public static boolean isImage(String path) {
+		boolean matches = false;
+		String filePath = path.toLowerCase();
 		if (filePath.endsWith(".ani") || filePath.endsWith(".bmp")
 				|| filePath.endsWith(".bpg") || filePath.endsWith(".exif")
 				|| filePath.endsWith(".gif") || filePath.endsWith(".heif")
@@ -146,18 +146,18 @@ public class FileUtils {
 				|| filePath.endsWith(".png") || filePath.endsWith(".pgm")
 				|| filePath.endsWith(".ras") || filePath.endsWith(".tga")
 				|| filePath.endsWith(".tiff") || filePath.endsWith(".wmf")) {
-			doc = true;
+			matches = true;
 		}
-		return doc;
+		return matches;
 	}
 
 	/**
 	 * ".ogg" is also in isVideo and ".pps" is also in isDocument. The caller's check order decides
 	 * the category.
 	 */
-	public static boolean isAudio(String url) {
-		boolean doc = false;
-		String filePath = url.toLowerCase();
+	public static boolean isAudio(String path) {
+		boolean matches = false;
+		String filePath = path.toLowerCase();
 		if (filePath
 				.toLowerCase()
 				.endsWith(".aif")
@@ -185,17 +185,17 @@ public class FileUtils {
 				|| filePath.toLowerCase().endsWith(".aax")
 				|| filePath.toLowerCase().endsWith(".pps")
 				|| filePath.toLowerCase().endsWith(".aiff")) {
-			doc = true;
+			matches = true;
 		}
-		return doc;
+		return matches;
 	}
 
 	/**
 	 * ".ogg" is also accepted by isAudio.
 	 */
-	public static boolean isVideo(String url) {
-		boolean doc = false;
-		String filePath = url.toLowerCase();
+	public static boolean isVideo(String path) {
+		boolean matches = false;
+		String filePath = path.toLowerCase();
 		if (filePath
 				.toLowerCase()
 				.endsWith(".3gp")
@@ -289,13 +289,13 @@ public class FileUtils {
 				|| filePath
 				.toLowerCase()
 				.endsWith(".yuv")) {
-			doc = true;
+			matches = true;
 		}
-		return doc;
+		return matches;
 	}
 
 	public static void shareApp(Context context) {
-		Intent share = new Intent(android.content.Intent.ACTION_SEND);
+		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
 		share.putExtra(Intent.EXTRA_SUBJECT, "Large files finder can analyze your device storage easily and can help you to locate the large files.");
 		share.putExtra(Intent.EXTRA_TEXT, "Large files finder can analyze your device storage easily and can help you to locate the large files."
@@ -325,11 +325,10 @@ public class FileUtils {
 	/**
 	 * Returns 0 both for an absent key and for a stored 0.
 	 */
-	public static int getIntPreference(String url, Context context) {
+	public static int getIntPreference(String key, Context context) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		int value = preferences.getInt(url, 0);
-		return value;
+		return preferences.getInt(key, 0);
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.view.View;
 class ClearResultsListener implements View.OnClickListener {
     final SearchingActivity searchingActivity;
 
-    ClearResultsListener(SearchingActivity searchingActivity1) {
-        searchingActivity = searchingActivity1;
+    ClearResultsListener(SearchingActivity searchingActivity) {
+        this.searchingActivity = searchingActivity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class ConfirmDeleteDialogListener implements View.OnClickListener {
     final SearchingActivity searchingActivity;
 
-    ConfirmDeleteDialogListener(SearchingActivity searchingActivity1) {
-        searchingActivity = searchingActivity1;
+    ConfirmDeleteDialogListener(SearchingActivity searchingActivity) {
+        this.searchingActivity = searchingActivity;
     }
 
     @Override

@@ -18,6 +18,6 @@ class FileSizeComparator implements Comparator<FileEntry> {
     @Override
     public int compare(FileEntry o1, FileEntry o2) {
         // Largest first, because o2 is compared to o1: sizes 10, 500 and 30 sort to 500, 30, 10.
-        return Long.valueOf(o2.size).compareTo(o1.size);
+        return Long.compare(o2.size, o1.size);
     }
 }

@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
         this.docLayout.setOnClickListener(new DocumentToggleListener(this));
         this.startScanningButton.setOnClickListener(new StartSearchListener(this));
         this.noSpinner = (Spinner) findViewById(R.id.NoSpinner);
-        this.noSpinner.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_dropdown_item, getSpinnerValues()));
+        this.noSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.simple_spinner_dropdown_item, getSpinnerValues()));
         // Index 45 makes "50" the default (45 + 5).
         this.noSpinner.setSelection(45);
     }

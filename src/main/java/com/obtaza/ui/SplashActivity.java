@@ -12,8 +12,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Crashlytics crashlyticsKit = new Crashlytics();
-        Fabric.with(this, crashlyticsKit) ;
+        Fabric.with(this, new Crashlytics());
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();
     }
